@@ -1,0 +1,26 @@
+package me.zenvimex.hubspawn;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class NewUpdatev7 implements Listener {
+
+	public NewUpdatev7(Main simplehubteleport) {
+	}
+
+	@EventHandler
+	public void onPlayerJoin(PlayerJoinEvent event)
+	{
+		Player p = event.getPlayer();
+		String prefix = ChatColor.GRAY + "[" + ChatColor.AQUA + "SimpleHubTeleport 3 ALPHA" + ChatColor.GRAY + "]";
+
+
+		p.sendMessage(prefix + ChatColor.GOLD + " Version for plugin: 3.0 ALPHA");
+		p.sendMessage(prefix + ChatColor.GREEN + " For Get information of the update check SHT3 on bukkitdev.");
+	}
+
+
+}

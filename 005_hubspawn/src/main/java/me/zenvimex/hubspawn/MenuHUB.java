@@ -1,0 +1,4 @@
+package me.zenvimex.hubspawn;
+
+public class MenuHUB {
+}
