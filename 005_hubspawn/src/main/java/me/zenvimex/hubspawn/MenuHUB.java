@@ -1,4 +1,0 @@
-package me.zenvimex.hubspawn;
-
-public class MenuHUB {
-}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: the firework colours the plugins use.
+package org.bukkit;
+
+public enum Color {
+	RED, AQUA, LIME, ORANGE, BLUE, YELLOW
+}

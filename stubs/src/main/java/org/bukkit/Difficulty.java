@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: a world's difficulty (a new world's is EASY).
+package org.bukkit;
+
+public enum Difficulty {
+	EASY
+}

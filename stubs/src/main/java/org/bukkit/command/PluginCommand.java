@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit API: a command that a plugin.yml declares, with its aliases and executor.
+package org.bukkit.command;
+
+import java.util.List;
+
+import org.bukkit.ChatColor;
+
+public class PluginCommand extends Command {
+
+	private final String name;
+	private final List<?> aliases;
+	private CommandExecutor executor;
+
+	public PluginCommand(String name, List<?> aliases, CommandExecutor executor) {
+		this.name = name;
+		this.aliases = aliases;
+		this.executor = executor;
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public boolean matches(String label) {
+		return name.equalsIgnoreCase(label) || aliases.contains(label.toLowerCase());
+	}
+
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		try {
+			return executor.onCommand(sender, this, label, args);
+		} catch (RuntimeException e) {
+			e.printStackTrace(System.out);
+			sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
+			return false;
+		}
+	}
+}
