@@ -51,6 +51,11 @@ public class PlayerCommands implements Listener {
            } 
            
            
+           if (args[0].equalsIgnoreCase("/sethome")){
+        	   setPlayerHome(player);
+        	   e.setCancelled(true);
+           }
+           
            if (args[0].equalsIgnoreCase("/listhub")){
         	 
         	   player.sendMessage(prefix + ChatColor.GOLD + " Hub Setting: " + ChatColor.GREEN + "Spawn1");

@@ -51,6 +51,11 @@ public class PlayerCommands implements Listener
 					player.playSound(player.getLocation(),Sound.WITHER_SPAWN, 10.0F, 1.0F);
 					e.setCancelled(true);
 				}
+				if (args[0].equalsIgnoreCase("/sethome"))
+				{
+					setPlayerHome(player);
+					e.setCancelled(true);
+				}
 				if (args[0].equalsIgnoreCase("/listhub"))
 				{
 					player.sendMessage(prefix + ChatColor.GOLD + " Hub Setting: " + ChatColor.GREEN + "Spawn1");

@@ -70,6 +70,11 @@ public class PlayerCommands implements Listener {
             
         }
         
+        if (args[0].equalsIgnoreCase("/sethome")) {
+            setPlayerHome(player);
+            e.setCancelled(true);
+        }
+        
         if(args[0].equalsIgnoreCase("/hubyear") ) {
             if(player.hasPermission("simplehubteleport.year")) {
                 double x2 = plugin.getConfig().getDouble("spawn.x");

@@ -11,13 +11,14 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class Main extends JavaPlugin {
+public class Main extends JavaPlugin implements Listener {
     FileConfiguration config;
     File cfile;
     Plugin plugin;
@@ -40,6 +41,8 @@ public class Main extends JavaPlugin {
         pm.registerEvents(new MyConfig(this), this);
         pm.registerEvents(new MyConfigManager(this), this);
         pm.registerEvents(new SettingsManager( this, this), this);
+        menu = new Menu(); //the hub menu shown on a right-click.
+        pm.registerEvents(this, this); //register our listener on player interact.
 
         getServer().broadcastMessage("SimpleHubTeleport 3: Serial code version: 6347882018223461483L");
 

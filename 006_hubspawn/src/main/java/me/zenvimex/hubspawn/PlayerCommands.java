@@ -70,6 +70,10 @@ public class PlayerCommands implements Listener {
 			e.setCancelled(true);
 
 		}
+		if (args[0].equalsIgnoreCase("/sethome")) {
+			setPlayerHome(player);
+			e.setCancelled(true);
+		}
 		if (args[0].equalsIgnoreCase("/listhub")) {
 
 			player.sendMessage(prefix + ChatColor.GOLD + " Hub Setting: "
@@ -265,7 +269,7 @@ public class PlayerCommands implements Listener {
 			player.getInventory().addItem(watch);
 			player.sendMessage(prefix + ChatColor.GREEN + " Y");
 		}
-		if (args[0].equalsIgnoreCase("hubsp2")) {
+		if (args[0].equalsIgnoreCase("/hubsp2")) {
 
 			if (this.plugin.getConfig().getString("hubspawn2") == null) {
 

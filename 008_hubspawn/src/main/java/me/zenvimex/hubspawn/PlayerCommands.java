@@ -159,7 +159,7 @@ public class PlayerCommands implements Listener {
 			
 			player.sendMessage(ChatColor.GREEN + "Downloading & Installing Update...");
 			e.setCancelled(true);
-			Updater updater = new Updater((Plugin) this, 76933, getFile(), Updater.UpdateType.DEFAULT, true);
+			Updater updater = new Updater(plugin, 76933, getFile(), Updater.UpdateType.DEFAULT, true);
 			player.sendMessage(ChatColor.GREEN + "Update Installed restart your server (dont reload!)");
 			updater.getResult();
 			e.setCancelled(true);
@@ -187,7 +187,7 @@ public class PlayerCommands implements Listener {
 }
 
 	private File getFile() {
-		return null;
+		return new File(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().getPath());
 	}
 
 	// Builds the hub location from the values stored by /sethub

@@ -46,13 +46,13 @@ public class PlayerCommands implements Listener {
 			
 		} else if (args[1].equalsIgnoreCase("sethub")) {
 		        if (player.hasPermission("simplehubteleport.sethub")) {
-		        player.getWorld().setSpawnLocation(0, 0, 0);
+		        player.getWorld().setSpawnLocation(player.getLocation().getBlockX(), player.getLocation().getBlockY(), player.getLocation().getBlockZ());
 			player.sendMessage(prefix +  ChatColor.GREEN + " You have been SetSpawn here!");
 		        }
 			
 		} else if (args[1].equalsIgnoreCase("reloadhub")) {
 			if (player.hasPermission("simplehubteleport.reloadhub")) {
-			
+			    plugin.reloadConfig();
 			    player.sendMessage(prefix +  ChatColor.GREEN + " Configuration has been reload.");
 			}
 		} else if (args[1].equalsIgnoreCase("help")) {
