@@ -38,8 +38,7 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 		this.file = file;
 		for (Map.Entry<?, ?> command : description.getCommands().entrySet()) {
 			Object aliases = command.getValue() instanceof Map ? ((Map<?, ?>) command.getValue()).get("aliases") : null;
-			commands.add(new PluginCommand(String.valueOf(command.getKey()), aliases instanceof List ? (List<?>) aliases
-					: aliases == null ? Collections.emptyList() : Collections.singletonList(aliases), this));
+			commands.add(new PluginCommand(String.valueOf(command.getKey()), aliases instanceof List ? (List<?>) aliases : Collections.emptyList(), this));
 		}
 	}
 
