@@ -83,7 +83,7 @@ public boolean onCommand(final CommandSender sender, final Command cmd, final St
 	     final double y = this.getConfig().getDouble("spawn.y");
 	     final double z = this.getConfig().getDouble("spawn.z");
        
-         player.teleport(new Location(player.getWorld(), x, y, z));
+         player.teleport(new Location(Bukkit.getServer().getWorld(this.getConfig().getString("spawn.world")), x, y, z));
          player.playSound(player.getLocation(), Sound.WITHER_SPAWN, 10, 1);
     	 player.sendMessage(prefix + ChatColor.GREEN + " You Have been teleport to spawn on the world: " + ChatColor.AQUA + player.getWorld().getName());
     	

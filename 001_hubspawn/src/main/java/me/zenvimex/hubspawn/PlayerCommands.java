@@ -210,7 +210,7 @@ public class PlayerCommands implements Listener {
 
                     @EventHandler
                     public void onPlayerRespawn(final PlayerRespawnEvent event) {
-                        if (!event.isBedSpawn()) {
+                        if (!event.isBedSpawn() && this.plugin.getConfig().getString("Homes." + event.getPlayer().getName() + ".Home") != null) {
                         	event.setRespawnLocation(this.getHomeLocation(event.getPlayer()));
                         }
                     }

@@ -68,6 +68,7 @@ public class SimpleHubTeleportTest {
 		assertThat(server.type("Alex /hub"), containsString("[Alex] [SHT 3 BETA] Teleporting to the spawn...\nAlex teleported to world 10.0 70.0 -5.0\nAlex hears WITHER_SPAWN\n"
 				+ "[Alex] [SHT 3 BETA] You Have been teleport to spawn on the world: world\n"));
 		assertThat(server.type("tp Alex 0 64 0", "Alex /h"), containsString("Alex teleported to world 10.0 70.0 -5.0\n"));
+		assertThat(server.type("tp Alex 0 64 0 world_nether", "Alex /hub"), containsString("Alex teleported to world 10.0 70.0 -5.0\n"));
 	}
 
 	@Test
@@ -88,6 +89,7 @@ public class SimpleHubTeleportTest {
 		Console server = start();
 		server.type("join Steve", "tp Steve 1 64 1 world_nether");
 		assertThat(server.type("Steve /sethome"), containsString("[Steve] Home can only be set in main world.\n"));
+		assertThat(server.type("respawn Steve"), containsString("Steve respawned\nSteve teleported to world 0.0 64.0 0.0\n"));
 		assertThat(server.type("tp Steve 5 65 5", "Steve /sethome"), containsString("[Steve] Home set at 5, 65, 5\n"));
 		assertThat(server.type("respawn Steve"), containsString("Steve respawned\nSteve teleported to world 5.0 65.0 5.0\n"));
 		assertThat(server.type("respawn Steve bed"), containsString("Steve respawned\nSteve teleported to world 0.0 64.0 0.0\n"));

@@ -65,6 +65,7 @@ public class SimpleHubTeleportTest {
 		assertThat(server.type("tp Steve 0 64 0", "Steve /spawn2hub"), containsString("[Steve] [SimpleHubTeleport 2] Teleporting to spawn...\n"
 				+ "Steve teleported to world 20.0 66.0 20.0\n[Steve] [SimpleHubTeleport 2] You Have been teleport to spawn 2 ! \n"));
 		assertThat(server.type("tp Steve 0 64 0", "Steve /h"), containsString("Steve teleported to world 10.0 70.0 -5.0\n"));
+		assertThat(server.type("tp Steve 0 64 0 world_nether", "Steve /hub"), containsString("Steve teleported to world 10.0 70.0 -5.0\n"));
 	}
 
 	@Test
@@ -82,6 +83,7 @@ public class SimpleHubTeleportTest {
 		Console server = start();
 		server.type("join Steve", "tp Steve 1 64 1 world_nether");
 		assertThat(server.type("Steve /sethome"), containsString("[Steve] Home can only be set in main world.\n"));
+		assertThat(server.type("respawn Steve"), containsString("Steve respawned\nSteve teleported to world 0.0 64.0 0.0\n"));
 		assertThat(server.type("tp Steve 5 65 5", "Steve /sethome"), containsString("[Steve] Home set at 5, 65, 5\n"));
 		assertThat(server.type("respawn Steve"), containsString("Steve respawned\nSteve teleported to world 5.0 65.0 5.0\n"));
 		assertThat(server.type("respawn Steve bed"), containsString("Steve respawned\nSteve teleported to world 0.0 64.0 0.0\n"));

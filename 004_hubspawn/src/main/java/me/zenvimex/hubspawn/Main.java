@@ -92,7 +92,7 @@ public class Main extends JavaPlugin {
                double y = getConfig().getDouble("hub.y");
                double z = getConfig().getDouble("hub.z");
 
-               player.teleport(new Location(player.getWorld(), x, y, z));
+               player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("hub.world")), x, y, z));
 
                player.playSound(player.getLocation(), Sound.WITHER_SPAWN, 10.0F, 1.0F);
 

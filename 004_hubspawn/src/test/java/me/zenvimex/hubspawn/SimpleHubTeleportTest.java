@@ -79,6 +79,7 @@ public class SimpleHubTeleportTest {
 		assertThat(server.type("tp Steve 0 64 0", "Steve /hub"), containsString("[Steve] [SHT 3] Teleporting to the spawn...\nSteve teleported to world 10.0 70.0 -5.0\n"
 				+ "Steve hears WITHER_SPAWN\n[Steve] [SHT 3] You Have been teleport to hub on the world: world\n"));
 		assertThat(server.type("tp Steve 0 64 0", "Steve /h"), containsString("Steve teleported to world 10.0 70.0 -5.0\n"));
+		assertThat(server.type("tp Steve 0 64 0 world_nether", "Steve /hub"), containsString("Steve teleported to world 10.0 70.0 -5.0\n"));
 	}
 
 	@Test
@@ -96,6 +97,7 @@ public class SimpleHubTeleportTest {
 		Console server = start("", "SimpleHubTeleport v3.1.jar");
 		server.type("join Steve", "tp Steve 1 64 1 world_nether");
 		assertThat(server.type("Steve /sethome"), containsString("[Steve] Home can only be set in main world.\n"));
+		assertThat(server.type("respawn Steve"), containsString("Steve respawned\nSteve teleported to world 0.0 64.0 0.0\n"));
 		assertThat(server.type("tp Steve 5 65 5", "Steve /sethome"), containsString("[Steve] Home set at 5, 65, 5\n"));
 		assertThat(server.type("respawn Steve"), containsString("Steve respawned\nSteve teleported to world 5.0 65.0 5.0\n"));
 		assertThat(server.type("respawn Steve bed"), containsString("Steve respawned\nSteve teleported to world 0.0 64.0 0.0\n"));

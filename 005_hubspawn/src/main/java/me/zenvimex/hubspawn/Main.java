@@ -99,7 +99,7 @@ public class Main extends JavaPlugin implements Listener {
             double y = getConfig().getDouble("hub.y");
             double z = getConfig().getDouble("hub.z");
 
-            player.teleport(new Location(player.getWorld(), x, y, z)); //teleport command for plugin...
+            player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("hub.world")), x, y, z)); //teleport command for plugin...
             player.playSound(player.getLocation(), Sound.WITHER_SPAWN, 10, 1);
             player.sendMessage(prefix + ChatColor.GREEN + " " + ChatColor.RED + player.getName() + " Has been teleported to hub on the world" + ": " + ChatColor.AQUA + player.getWorld().getName());
         }

@@ -82,6 +82,7 @@ public class SimpleHubTeleportTest {
 		assertThat(server.type("tp Steve 0 64 0", "Steve /hub"), containsString("[Steve] [SHT 3] Teleporting to the spawn...\nSteve teleported to world 10.0 70.0 -5.0\n"
 				+ "Steve hears WITHER_SPAWN\n[Steve] [SHT 3] Steve Has been teleported to hub on the world: world\n"));
 		assertThat(server.type("tp Steve 0 64 0", "Steve /h"), containsString("Steve teleported to world 10.0 70.0 -5.0\n"));
+		assertThat(server.type("tp Steve 0 64 0 world_nether", "Steve /hub"), containsString("Steve teleported to world 10.0 70.0 -5.0\n"));
 	}
 
 	@Test

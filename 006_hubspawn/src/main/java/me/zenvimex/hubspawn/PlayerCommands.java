@@ -409,7 +409,7 @@ public class PlayerCommands implements Listener {
 
 	@EventHandler
 	public void onPlayerRespawn(PlayerRespawnEvent event) {
-		if (!event.isBedSpawn()) {
+		if (!event.isBedSpawn() && this.plugin.getConfig().getString("Homes." + event.getPlayer().getName() + ".Home") != null) {
 			event.setRespawnLocation(getHomeLocation(event.getPlayer()));
 		}
 	}

@@ -60,6 +60,7 @@ public class SimpleHubTeleportTest {
 		Console server = start();
 		server.type("join Steve", "tp Steve 1 64 1 world_nether");
 		assertThat(server.type("Steve /sethome"), containsString("[Steve] Home can only be set in main world.\n"));
+		assertThat(server.type("respawn Steve"), containsString("Steve respawned\nSteve teleported to world 0.0 64.0 0.0\n"));
 		assertThat(server.type("tp Steve 5 65 5", "Steve /sethome"), containsString("[Steve] Home set at 5, 65, 5\n"));
 		assertThat(server.type("respawn Steve"), containsString("Steve respawned\nSteve teleported to world 5.0 65.0 5.0\n"));
 		assertThat(server.type("respawn Steve bed"), containsString("Steve respawned\nSteve teleported to world 0.0 64.0 0.0\n"));
