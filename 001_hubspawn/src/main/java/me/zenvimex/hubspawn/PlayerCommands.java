@@ -202,7 +202,7 @@ public class PlayerCommands implements Listener {
         public Location getHomeLocation(final Player player) {
           this.reloadKingdomConfig();
           final String path = "Homes." + player.getName() + ".Home";
-            return new Location((World) this.plugin.getServer().getWorlds().get(0), this.plugin.getConfig().getDouble(path + ".x"), this.plugin.getConfig().getDouble(path + ".y"), this.plugin.getConfig().getDouble(path + ".z"), (float)this.plugin.getConfig().getDouble(path + ".yaw"), (float)this.plugin.getConfig().getDouble(path + ".pitch"));
+            return new Location(this.plugin.getServer().getWorlds().get(0), this.plugin.getConfig().getDouble(path + ".x"), this.plugin.getConfig().getDouble(path + ".y"), this.plugin.getConfig().getDouble(path + ".z"), (float)this.plugin.getConfig().getDouble(path + ".yaw"), (float)this.plugin.getConfig().getDouble(path + ".pitch"));
         }
                         private void reloadKingdomConfig() {
 

@@ -144,11 +144,11 @@ public class PlayerCommands implements Listener {
           return;
         }
         String path = "Homes." + p.getName() + ".Home";
-        this.plugin.getConfig().set(path + ".x", Double.valueOf(loc.getX()));
-        this.plugin.getConfig().set(path + ".y", Double.valueOf(loc.getY()));
-        this.plugin.getConfig().set(path + ".z", Double.valueOf(loc.getZ()));
-        this.plugin.getConfig().set(path + ".yaw", Float.valueOf(loc.getYaw()));
-        this.plugin.getConfig().set(path + ".pitch", Float.valueOf(loc.getPitch()));
+        this.plugin.getConfig().set(path + ".x", loc.getX());
+        this.plugin.getConfig().set(path + ".y", loc.getY());
+        this.plugin.getConfig().set(path + ".z", loc.getZ());
+        this.plugin.getConfig().set(path + ".yaw", loc.getYaw());
+        this.plugin.getConfig().set(path + ".pitch", loc.getPitch());
         this.plugin.saveConfig();
         p.sendMessage(ChatColor.GREEN + "Home set at " + loc.getBlockX() + ", " + loc.getBlockY() + ", " + loc.getBlockZ());
 	}
@@ -156,7 +156,7 @@ public class PlayerCommands implements Listener {
 	public Location getHomeLocation(Player player) {
         reloadKingdomConfig();
         String path = "Homes." + player.getName() + ".Home";
-        return new Location((World)this.plugin.getServer().getWorlds().get(0), this.plugin.getConfig().getDouble(path + ".x"), this.plugin.getConfig().getDouble(path + ".y"), this.plugin.getConfig().getDouble(path + ".z"), (float)this.plugin.getConfig().getDouble(path + ".yaw"), (float)this.plugin.getConfig().getDouble(path + ".pitch"));
+        return new Location(this.plugin.getServer().getWorlds().get(0), this.plugin.getConfig().getDouble(path + ".x"), this.plugin.getConfig().getDouble(path + ".y"), this.plugin.getConfig().getDouble(path + ".z"), (float)this.plugin.getConfig().getDouble(path + ".yaw"), (float)this.plugin.getConfig().getDouble(path + ".pitch"));
 	}
 	
 	private void reloadKingdomConfig() {

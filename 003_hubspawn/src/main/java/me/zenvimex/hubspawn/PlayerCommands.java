@@ -43,9 +43,9 @@ public class PlayerCommands implements Listener
 						return;
 					}
 					this.plugin.getConfig().set("spawn.world", player.getLocation().getWorld().getName());
-					this.plugin.getConfig().set("spawn.x", Double.valueOf(player.getLocation().getX()));
-					this.plugin.getConfig().set("spawn.y", Double.valueOf(player.getLocation().getY()));
-					this.plugin.getConfig().set("spawn.z", Double.valueOf(player.getLocation().getZ()));
+					this.plugin.getConfig().set("spawn.x", player.getLocation().getX());
+					this.plugin.getConfig().set("spawn.y", player.getLocation().getY());
+					this.plugin.getConfig().set("spawn.z", player.getLocation().getZ());
 					this.plugin.saveConfig();
 					player.sendMessage(prefix + ChatColor.GREEN + " The hub has been set successfuly on the world: " + ChatColor.AQUA + player.getWorld().getName());
 					player.playSound(player.getLocation(),Sound.WITHER_SPAWN, 10.0F, 1.0F);
@@ -66,9 +66,9 @@ public class PlayerCommands implements Listener
 					if (player.hasPermission("simplehubteleport.sethub2"))
 					{
 						this.plugin.getConfig().set("hubspawn2.world", player.getLocation().getWorld().getName());
-						this.plugin.getConfig().set("hubspawn2.x", Double.valueOf(player.getLocation().getX()));
-						this.plugin.getConfig().set("hubspawn2.y", Double.valueOf(player.getLocation().getY()));
-						this.plugin.getConfig().set("hubspawn2.z", Double.valueOf(player.getLocation().getZ()));
+						this.plugin.getConfig().set("hubspawn2.x", player.getLocation().getX());
+						this.plugin.getConfig().set("hubspawn2.y", player.getLocation().getY());
+						this.plugin.getConfig().set("hubspawn2.z", player.getLocation().getZ());
 						this.plugin.saveConfig();
 						player.sendMessage(prefix + ChatColor.GREEN + " The hub has been set successfuly on the world: " + ChatColor.AQUA + player.getWorld().getName());
 					}
@@ -187,11 +187,11 @@ public class PlayerCommands implements Listener
 			return;
 		}
 		String path = "Homes." + p.getName() + ".Home";
-		this.plugin.getConfig().set(path + ".x", Double.valueOf(loc.getX()));
-		this.plugin.getConfig().set(path + ".y", Double.valueOf(loc.getY()));
-		this.plugin.getConfig().set(path + ".z", Double.valueOf(loc.getZ()));
-		this.plugin.getConfig().set(path + ".yaw", Float.valueOf(loc.getYaw()));
-		this.plugin.getConfig().set(path + ".pitch", Float.valueOf(loc.getPitch()));
+		this.plugin.getConfig().set(path + ".x", loc.getX());
+		this.plugin.getConfig().set(path + ".y", loc.getY());
+		this.plugin.getConfig().set(path + ".z", loc.getZ());
+		this.plugin.getConfig().set(path + ".yaw", loc.getYaw());
+		this.plugin.getConfig().set(path + ".pitch", loc.getPitch());
 		this.plugin.saveConfig();
 		p.sendMessage(ChatColor.GREEN + "Home set at " + loc.getBlockX() + ", " + loc.getBlockY() + ", " + loc.getBlockZ());
 	}

@@ -80,7 +80,7 @@ public class PlayerCommands implements Listener {
                 double x2 = plugin.getConfig().getDouble("spawn.x");
                double y2 = plugin.getConfig().getDouble("spawn.y");
                double z2 = plugin.getConfig().getDouble("spawn.z");
-                Firework f = (Firework) e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), Firework.class);
+                Firework f = e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), Firework.class);
                 FireworkMeta fm = f.getFireworkMeta();
                 fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.STAR).withColor(Color.RED).withFade(Color.AQUA).withFade(Color.LIME).build());
                 fm.setPower(2);
@@ -182,9 +182,9 @@ public class PlayerCommands implements Listener {
         
         String path = "Homes." + p.getName() + ".Home";
         String brad = ChatColor.GREEN + "";
-        this.plugin.getConfig().set(path + ".x", Double.valueOf(loc.getX()));
-        this.plugin.getConfig().set(path + ".y", Double.valueOf(loc.getY()));
-        this.plugin.getConfig().set(path + ".z", Double.valueOf(loc.getZ()));
+        this.plugin.getConfig().set(path + ".x", loc.getX());
+        this.plugin.getConfig().set(path + ".y", loc.getY());
+        this.plugin.getConfig().set(path + ".z", loc.getZ());
         this.plugin.getConfig().set(path + ".yaw", loc.getYaw());
         this.plugin.getConfig().set(path + ".pitch", loc.getPitch());
         
@@ -200,7 +200,7 @@ public class PlayerCommands implements Listener {
     public Location getHomeLocation(Player player) {
         reloadKingdomConfig();
         String path = "Homes." + player.getName() + ".Home";
-        return new Location((World)this.plugin.getServer().getWorlds().get(0), this.plugin.getConfig().getDouble(path + ".x"), this.plugin.getConfig().getDouble(path + ".y"), this.plugin.getConfig().getDouble(path + ".z"), (float)this.plugin.getConfig().getDouble(path + ".yaw"), (float)this.plugin.getConfig().getDouble(path + ".pitch"));
+        return new Location(this.plugin.getServer().getWorlds().get(0), this.plugin.getConfig().getDouble(path + ".x"), this.plugin.getConfig().getDouble(path + ".y"), this.plugin.getConfig().getDouble(path + ".z"), (float)this.plugin.getConfig().getDouble(path + ".yaw"), (float)this.plugin.getConfig().getDouble(path + ".pitch"));
     }
     
     private void reloadKingdomConfig() {

@@ -308,7 +308,7 @@ public class PlayerCommands implements Listener {
 
 			}
 
-			Firework f = (Firework) e.getPlayer().getWorld()
+			Firework f = e.getPlayer().getWorld()
 					.spawn(e.getPlayer().getLocation(), Firework.class);
 
 			FireworkMeta fm = f.getFireworkMeta();
