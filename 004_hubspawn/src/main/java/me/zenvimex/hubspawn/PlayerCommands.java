@@ -181,7 +181,6 @@ public class PlayerCommands implements Listener {
     }
         
         String path = "Homes." + p.getName() + ".Home";
-        String brad = ChatColor.GREEN + "";
         this.plugin.getConfig().set(path + ".x", loc.getX());
         this.plugin.getConfig().set(path + ".y", loc.getY());
         this.plugin.getConfig().set(path + ".z", loc.getZ());
@@ -191,7 +190,7 @@ public class PlayerCommands implements Listener {
     this.plugin.saveConfig();
    
         
-        p.sendMessage(brad + "Home set at " + loc.getBlockX() + ", " + loc.getBlockY() + ", " + loc.getBlockZ());
+        p.sendMessage(ChatColor.GREEN + "Home set at " + loc.getBlockX() + ", " + loc.getBlockY() + ", " + loc.getBlockZ());
     
 }
     

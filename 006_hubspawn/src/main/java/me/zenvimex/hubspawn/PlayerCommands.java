@@ -395,13 +395,12 @@ public class PlayerCommands implements Listener {
 		reloadKingdomConfig();
 
 		String path = "Homes." + player.getName() + ".Home";
-		Location loc = new Location(this.plugin.getServer().getWorlds().get(0),
+		return new Location(this.plugin.getServer().getWorlds().get(0),
 				this.plugin.getConfig().getDouble(path + ".x"),
 				this.plugin.getConfig().getDouble(path + ".y"),
 				this.plugin.getConfig().getDouble(path + ".z"),
 				(float) this.plugin.getConfig().getDouble(path + ".yaw"),
 				(float) this.plugin.getConfig().getDouble(path + ".pitch"));
-		return loc;
 	}
 
 	private void reloadKingdomConfig() {
