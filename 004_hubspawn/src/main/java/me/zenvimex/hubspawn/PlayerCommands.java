@@ -38,7 +38,7 @@ public class PlayerCommands implements Listener {
         Biome biome = null;
         Sign sign = null;
         String prefix = ChatColor.GOLD + "[" + ChatColor.DARK_RED + "SHT 3" + ChatColor.GOLD + "]";
-        String st = ChatColor.DARK_RED + "SHT 3";
+        String suffix = ChatColor.DARK_RED + "SHT 3";
         String prefix2 = ChatColor.GOLD + "[" + ChatColor.DARK_RED + "SHT 3" + ChatColor.GOLD + "] ";
         
         

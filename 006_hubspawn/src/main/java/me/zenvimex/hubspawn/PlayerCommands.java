@@ -259,14 +259,14 @@ public class PlayerCommands implements Listener {
 		}
 		if (args[0].equalsIgnoreCase("/getsign")) {
 
-			ItemStack watch = new ItemStack(Material.SIGN);
+			ItemStack signEditor = new ItemStack(Material.SIGN);
 
-			ItemMeta watchMeta = watch.getItemMeta();
+			ItemMeta signEditorMeta = signEditor.getItemMeta();
 
-			watchMeta.setDisplayName(ChatColor.AQUA + "§lSign Editor !");
-			watch.setItemMeta(watchMeta);
-			watchMeta.setLore(null);
-			player.getInventory().addItem(watch);
+			signEditorMeta.setDisplayName(ChatColor.AQUA + "§lSign Editor !");
+			signEditor.setItemMeta(signEditorMeta);
+			signEditorMeta.setLore(null);
+			player.getInventory().addItem(signEditor);
 			player.sendMessage(prefix + ChatColor.GREEN + " Y");
 		}
 		if (args[0].equalsIgnoreCase("/hubsp2")) {
@@ -338,15 +338,15 @@ public class PlayerCommands implements Listener {
 				return;
 
 			}
-			ItemStack watch2 = new ItemStack(Material.CAKE, 1);
-			ItemMeta watchMeta2 = watch2.getItemMeta();
+			ItemStack cake = new ItemStack(Material.CAKE, 1);
+			ItemMeta cakeMeta = cake.getItemMeta();
 
-			watchMeta2.setDisplayName(new StringBuilder().append(ChatColor.AQUA)
+			cakeMeta.setDisplayName(new StringBuilder().append(ChatColor.AQUA)
 					.append("§lThe cake for:§r ").append("§l").append(suffix)
 					.toString());
-			watch2.setItemMeta(watchMeta2);
-			watchMeta2.setLore(null);
-			player.getInventory().addItem(watch2);
+			cake.setItemMeta(cakeMeta);
+			cakeMeta.setLore(null);
+			player.getInventory().addItem(cake);
 			player.sendMessage(prefix + ChatColor.AQUA + "§l Giving Chocolate Cake for Birthday !" );
 			e.setCancelled(true);
 
