@@ -1,6 +1,7 @@
 package me.zenvimex.hubspawn;
 
 import java.io.File;
+import java.net.URI;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -84,7 +85,7 @@ public class PlayerCommands implements Listener {
 			(double) player.getLocation().getPitch());
 			plugin.saveConfig();
 		
-			player.sendMessage(prefix + ChatColor.GREEN + " X,Y,Z : " + plugin.getConfig().get(prefix2, player.getLocation().getX()) + plugin.getConfig().get(prefix2, player.getLocation().getY()) + plugin.getConfig().get(prefix2, player.getLocation().getZ()));
+			player.sendMessage(prefix + ChatColor.GREEN + " X,Y,Z : " + plugin.getConfig().get("hub.x") + ", " + plugin.getConfig().get("hub.y") + ", " + plugin.getConfig().get("hub.z"));
 			player.sendMessage(prefix + ChatColor.GREEN + " The hub has been set successfuly");
 			player.sendMessage(prefix + ChatColor.RED + " World Information:");
 			player.sendMessage(ChatColor.GOLD +  " World Name: " + ChatColor.AQUA + player.getWorld().getName());
@@ -172,10 +173,12 @@ public class PlayerCommands implements Listener {
 				e.setCancelled(true);
 				return;
 			}
-			player.sendMessage(prefix + ChatColor.GOLD + "SetHub Stick given");
 			if (args.length > 1) {
 				player.sendMessage(prefix + ChatColor.RED + "Command doesn't exist. Try /givehubstick");
+				e.setCancelled(true);
+				return;
 			}
+			player.sendMessage(prefix + ChatColor.GOLD + "SetHub Stick given");
 			ItemStack hubstick = new ItemStack(Material.STICK);
 			ItemMeta hubstickmeta = hubstick.getItemMeta();
 			hubstickmeta.setDisplayName("Sethub stick");
@@ -187,7 +190,7 @@ public class PlayerCommands implements Listener {
 }
 
 	private File getFile() {
-		return new File(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().getPath());
+		return new File(URI.create(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().toString()));
 	}
 
 	// Builds the hub location from the values stored by /sethub
@@ -239,7 +242,7 @@ public class PlayerCommands implements Listener {
     if (!p.hasPermission("simplehubteleport.rightclick")) {
       return;
     }
-    if ((e.getPlayer().getItemInHand().getType() == Material.STICK) && (e.getAction().equals(Action.RIGHT_CLICK_BLOCK))) {
+    if ((e.getPlayer().getItemInHand().getType() == Material.STICK) && "Sethub stick".equals(e.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && (e.getAction().equals(Action.RIGHT_CLICK_BLOCK))) {
       p.chat("/sethub");
     }
 

@@ -44,7 +44,7 @@ public class SimpleHubTeleportTest {
 		Console server = start();
 		server.type("join Steve", "tp Steve 10 70 -5");
 		assertEquals("[Steve] [SHT 4] Incorrect command\n[Steve] [SHT 4] You don't have permission !\n", server.type("Steve /sethub here", "Steve /sethub"));
-		assertThat(server.type("op Steve", "Steve /sethub"), containsString("[Steve] [SHT 4] X,Y,Z : 10.070.0-5.0\n[Steve] [SHT 4] The hub has been set successfuly\n"
+		assertThat(server.type("op Steve", "Steve /sethub"), containsString("[Steve] [SHT 4] X,Y,Z : 10.0, 70.0, -5.0\n[Steve] [SHT 4] The hub has been set successfuly\n"
 				+ "[Steve] [SHT 4] World Information:\n[Steve]  World Name: world\n[Steve]  Environement: NORMAL\n[Steve]  World Difficulty: EASY\n"));
 		assertThat(new String(Files.readAllBytes(new File(folder.getRoot(), "plugins/SimpleHubTeleport/config.yml").toPath())),
 				containsString("hub:\n  world: world\n  x: 10.0\n  y: 70.0\n  z: -5.0\n  yaw: 0.0\n  pitch: 0.0\n"));
@@ -65,7 +65,9 @@ public class SimpleHubTeleportTest {
 		Console server = start();
 		server.type("join Steve");
 		assertEquals("[Steve] [SHT 4] You don't have permission to get the hub stick !\n", server.type("Steve /givehubstick"));
-		assertThat(server.type("op Steve", "Steve /givehubstick"), containsString("Steve got 1 STICK \"Sethub stick\"\n"));
+		server.type("op Steve", "join Alex", "op Alex", "give Alex STICK");
+		assertEquals("[Steve] [SHT 4]Command doesn't exist. Try /givehubstick\n", server.type("Steve /givehubstick now", "click Alex"));
+		assertThat(server.type("Steve /givehubstick"), containsString("Steve got 1 STICK \"Sethub stick\"\n"));
 		assertEquals("", server.type("tp Steve 10 70 -5", "click Steve left").replace("Steve teleported to world 10.0 70.0 -5.0\n", ""));
 		assertThat(server.type("click Steve"), containsString("[Steve] [SHT 4] The hub has been set successfuly\n"));
 	}

@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft server (CraftBukkit): starts a server in a folder with one plugin jar (or classes
 // folder), then takes console lines and prints, one line each, what players see and what happens in the world:
-//   join NAME | op NAME | tp NAME X Y Z [WORLD] | NAME <chat or /command> | respawn NAME [bed] | click NAME [left] | stop
+//   join NAME | op NAME | tp NAME X Y Z [WORLD] | give NAME MATERIAL | NAME <chat or /command> | respawn NAME [bed]
+//   | click NAME [left] | stop
 // Start: java -jar stubs/target/bukkit-stub.jar <plugin jar>   (the current folder is the server folder)
 package org.bukkit.craftbukkit;
 
@@ -15,6 +16,7 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
@@ -22,6 +24,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.JavaPluginLoader;
 
@@ -83,6 +86,9 @@ public class Console {
 			case "tp":
 				player.teleport(new Location(words.length > 5 ? server.getWorld(words[5]) : world,
 						Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
+				break;
+			case "give":
+				player.getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase())));
 				break;
 			case "respawn":
 				PlayerRespawnEvent respawn = new PlayerRespawnEvent(player, world.getSpawnLocation(), words.length > 2 && words[2].equals("bed"));
