@@ -126,7 +126,7 @@ public class PlayerCommands implements Listener {
                }
 
             if (args[0].equalsIgnoreCase("/adminhelp")) {
-                if(player.hasPermission("simplehubteleport.admin"))
+                if(player.hasPermission("simplehubteleport.admin")) {
              
                 player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD  + " SimpleHubTeleport 2 " + ChatColor.AQUA + "Help " + ChatColor.GREEN + "------");
                 player.sendMessage(ChatColor.GOLD + "/sethub");
@@ -135,9 +135,10 @@ public class PlayerCommands implements Listener {
                 player.sendMessage(ChatColor.AQUA + "/hub");
                 player.sendMessage(ChatColor.AQUA + "/tutorial");
                 player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD  + " SimpleHubTeleport 2 " + ChatColor.AQUA + "Help " + ChatColor.GREEN + "------");
+                }
                 e.setCancelled(true);             }
             if (args[0].equalsIgnoreCase("/helpsht")) {
-                if(player.hasPermission("simplehubteleport.allcommands"))
+                if(player.hasPermission("simplehubteleport.allcommands")) {
              
                 player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD  + " SimpleHubTeleport" + ChatColor.AQUA + " Help" + ChatColor.GREEN + " ------");
                 player.sendMessage(ChatColor.AQUA + "/sethub");
@@ -146,6 +147,7 @@ public class PlayerCommands implements Listener {
                 player.sendMessage(ChatColor.AQUA + "/hub : /h");
                  player.sendMessage(ChatColor.AQUA + "/tutorial");
                 player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD  + " SimpleHubTeleport3" + ChatColor.AQUA + " Help" + ChatColor.GREEN + " ------");
+                }
                 e.setCancelled(true);             }
             if (args[0].equalsIgnoreCase("/tutorial")) {
                 if(player.hasPermission("simplehubteleport.tutorial")) {

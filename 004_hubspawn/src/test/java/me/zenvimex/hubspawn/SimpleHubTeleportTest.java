@@ -106,7 +106,9 @@ public class SimpleHubTeleportTest {
 	@Test
 	public void newYearFireworkAndTextCommands() throws Exception {
 		Console server = start("", "SimpleHubTeleport v3.1.jar");
-		server.type("join Steve", "op Steve");
+		server.type("join Steve");
+		assertEquals("", server.type("Steve /adminhelp", "Steve /helpsht"));
+		server.type("op Steve");
 		assertThat(server.type("Steve /hubyear"), containsString("Firework at world 0.0 64.0 0.0: [STAR [RED] fade [AQUA, LIME] trail] power 2\n[Steve] Happy New year: 2016\n"));
 		String out = server.type("Steve /serialversion", "Steve /download", "Steve /updatecheck", "Steve /helpp", "Steve /adminhelp", "Steve /helpsht", "Steve /tutorial");
 		assertThat(out, containsString("[Steve] [SHT 3] Serial version code: 6347882018223461483L\n[Steve] [SHT 3] http://www.dev.bukkit.org/bukkit-plugins/hubspawnoriginal/files/\n"
