@@ -185,23 +185,23 @@ public class PlayerCommands implements Listener {
 						+ " SimpleHubTeleport 2" + ChatColor.AQUA + "Help "
 						+ ChatColor.GREEN + "------");
 
-			}
-			player.sendMessage(ChatColor.GOLD + "/sethub");
-			player.sendMessage(ChatColor.GOLD + "/reloadhub");
-			player.sendMessage(ChatColor.GOLD + "/listhub");
-			player.sendMessage(ChatColor.AQUA + "/home");
-			player.sendMessage(ChatColor.AQUA + "/birthday");
-			player.sendMessage(ChatColor.AQUA + "/cakebirthday");
-			player.sendMessage(ChatColor.AQUA + "/birthdayfinishtime");
-			player.sendMessage(ChatColor.AQUA + "/home");
-			player.sendMessage(ChatColor.GOLD
-					+ "/sethome"
-					+ ChatColor.RED
-					+ " Important: this command can get a permission who player access it to set a home!");
+				player.sendMessage(ChatColor.GOLD + "/sethub");
+				player.sendMessage(ChatColor.GOLD + "/reloadhub");
+				player.sendMessage(ChatColor.GOLD + "/listhub");
+				player.sendMessage(ChatColor.AQUA + "/home");
+				player.sendMessage(ChatColor.AQUA + "/birthday");
+				player.sendMessage(ChatColor.AQUA + "/cakebirthday");
+				player.sendMessage(ChatColor.AQUA + "/birthdayfinishtime");
+				player.sendMessage(ChatColor.AQUA + "/home");
+				player.sendMessage(ChatColor.GOLD
+						+ "/sethome"
+						+ ChatColor.RED
+						+ " Important: this command can get a permission who player access it to set a home!");
 
-			player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD
-					+ " SimpleHubTeleport " + ChatColor.AQUA + "Help "
-					+ ChatColor.GREEN + "------");
+				player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD
+						+ " SimpleHubTeleport " + ChatColor.AQUA + "Help "
+						+ ChatColor.GREEN + "------");
+			}
 			e.setCancelled(true);
 
 		}
@@ -211,20 +211,20 @@ public class PlayerCommands implements Listener {
 				player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD
 						+ " SimpleHubTeleport" + ChatColor.AQUA + " Help"
 						+ ChatColor.GREEN + " ------");
+				player.sendMessage(ChatColor.AQUA + "/sethub");
+				player.sendMessage(ChatColor.AQUA + "/reloadhub");
+				player.sendMessage(ChatColor.AQUA + "/listhub");
+				player.sendMessage(ChatColor.AQUA + "/hub : /h");
+				player.sendMessage(ChatColor.AQUA + "/top5tp");
+				player.sendMessage(ChatColor.AQUA + "/sethome");
+				player.sendMessage(ChatColor.AQUA + "/home");
+				player.sendMessage(ChatColor.AQUA + "/birthday");
+				player.sendMessage(ChatColor.AQUA + "/cakebirthday");
+				player.sendMessage(ChatColor.AQUA + "/birthdayfinishtime");
+				player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD
+						+ " SimpleHubTeleport" + ChatColor.AQUA + " Help"
+						+ ChatColor.GREEN + " ------");
 			}
-			player.sendMessage(ChatColor.AQUA + "/sethub");
-			player.sendMessage(ChatColor.AQUA + "/reloadhub");
-			player.sendMessage(ChatColor.AQUA + "/listhub");
-			player.sendMessage(ChatColor.AQUA + "/hub : /h");
-			player.sendMessage(ChatColor.AQUA + "/top5tp");
-			player.sendMessage(ChatColor.AQUA + "/sethome");
-			player.sendMessage(ChatColor.AQUA + "/home");
-			player.sendMessage(ChatColor.AQUA + "/birthday");
-			player.sendMessage(ChatColor.AQUA + "/cakebirthday");
-			player.sendMessage(ChatColor.AQUA + "/birthdayfinishtime");
-			player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD
-					+ " SimpleHubTeleport" + ChatColor.AQUA + " Help"
-					+ ChatColor.GREEN + " ------");
 			e.setCancelled(true);
 
 		}
@@ -268,6 +268,7 @@ public class PlayerCommands implements Listener {
 			signEditorMeta.setLore(null);
 			player.getInventory().addItem(signEditor);
 			player.sendMessage(prefix + ChatColor.GREEN + " Y");
+			e.setCancelled(true);
 		}
 		if (args[0].equalsIgnoreCase("/hubsp2")) {
 
@@ -276,6 +277,7 @@ public class PlayerCommands implements Listener {
 				player.sendMessage(prefix + ChatColor.RED
 						+ " No SpawnPoint 2 has been set !");
 
+				e.setCancelled(true);
 				return;
 
 			}
@@ -294,6 +296,7 @@ public class PlayerCommands implements Listener {
 			  + ChatColor.GREEN
 			  + " You Have been teleport to spawn on the world: " + ChatColor.AQUA +
 			  player.getWorld().getName());
+			e.setCancelled(true);
 			 
 		}
 		if (args[0].equalsIgnoreCase("/birthday")) {

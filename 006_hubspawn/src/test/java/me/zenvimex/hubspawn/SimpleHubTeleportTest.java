@@ -1,6 +1,7 @@
 package me.zenvimex.hubspawn;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.endsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
 
@@ -26,12 +27,12 @@ public class SimpleHubTeleportTest {
 		Console server = start();
 		server.type("join Steve", "tp Steve 20 66 20");
 		assertEquals("[Steve] [SimpleHubTeleport 2] You don't have permission to sethub !\n[Steve] [SimpleHubTeleport 2] You don't have permission to sethub2 !\n"
-				+ "[Steve] [SimpleHubTeleport 2] No SpawnPoint 2 has been set !\n[Steve] Unknown command. Type \"/help\" for help.\n",
+				+ "[Steve] [SimpleHubTeleport 2] No SpawnPoint 2 has been set !\n",
 				server.type("Steve /sethub", "Steve /sethub2", "Steve /hubsp2"));
 		assertThat(server.type("op Steve", "Steve /sethub", "Steve /sethub2"), containsString("[Steve] [SimpleHubTeleport 2] The hub has been set successfuly on the world: world\n"));
 		assertThat(new String(Files.readAllBytes(new File(folder.getRoot(), "plugins/SimpleHubTeleport/config.yml").toPath())),
 				containsString("spawn:\n  world: world\n  x: 20.0\n  y: 66.0\n  z: 20.0\nhubspawn2:\n  world: world\n  x: 20.0\n"));
-		assertThat(server.type("tp Steve 0 64 0", "Steve /hubsp2"), containsString("[Steve] [SimpleHubTeleport 2] Teleporting to spawn...\n"
+		assertThat(server.type("tp Steve 0 64 0", "Steve /hubsp2"), endsWith("[Steve] [SimpleHubTeleport 2] Teleporting to spawn...\n"
 				+ "Steve teleported to world 20.0 66.0 20.0\n[Steve] [SimpleHubTeleport 2] You Have been teleport to spawn on the world: world\n"));
 	}
 
@@ -69,14 +70,15 @@ public class SimpleHubTeleportTest {
 	@Test
 	public void signsAndTextCommands() throws Exception {
 		Console server = start();
-		server.type("join Steve", "op Steve");
+		server.type("join Steve");
+		assertEquals("", server.type("Steve /adminhelp", "Steve /allcommands"));
+		server.type("op Steve");
 		String out = server.type("Steve /signs", "Steve /sign", "Steve /signcreate", "Steve /getsign", "Steve /birthdayfinishtime", "Steve /birthdaytime",
 				"Steve /listhub", "Steve /helpp", "Steve /adminhelp", "Steve /allcommands", "Steve /top5tp", "Steve /download", "Steve /config", "Steve /java7");
 		assertThat(out, containsString("[Steve] [SimpleHubTeleport 2] Sorry, the sign is disabled , you need to enable it on config.yml !\n"));
 		assertThat(out, containsString("[Steve] [SimpleHubTeleport 2] Sign is enabled, so to create a sign command: /signcreate (sign name)\n"
 				+ "[Steve] [SimpleHubTeleport 2] if the information isn't complet you need to type this command /signinfo\n"));
-		assertThat(out, containsString("Steve got 1 SIGN \"Sign Editor !\"\n"));
-		assertThat(out, containsString("[Steve] The Birthday for SimpleHubTeleport 2 will be finish at 27 march\n"));
+		assertThat(out, containsString("Steve got 1 SIGN \"Sign Editor !\"\n[Steve] [SimpleHubTeleport 2] Y\n[Steve] The Birthday for SimpleHubTeleport 2 will be finish at 27 march\n"));
 		assertThat(out, containsString("[Steve] [SimpleHubTeleport 2] The real time for birthday start in 26 March"));
 		assertThat(out, containsString("[Steve] [SimpleHubTeleport 2] Hub Setting: Spawn1 and Spawn2\n[Steve] ----------[SimpleHubTeleport Help]----------\n"));
 		assertThat(out, containsString("[Steve] ------ SimpleHubTeleport 2Help ------\n"));
