@@ -88,7 +88,7 @@ public boolean onCommand(final CommandSender sender, final Command cmd, final St
     	 player.sendMessage(prefix + ChatColor.GREEN + " You Have been teleport to spawn on the world: " + ChatColor.AQUA + player.getWorld().getName());
     	
     } 
-	return false;
+	return true;
 	
 	}
 

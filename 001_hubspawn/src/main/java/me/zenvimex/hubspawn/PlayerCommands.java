@@ -120,7 +120,7 @@ public class PlayerCommands implements Listener {
                	 
                  
         	 if (args[0].equalsIgnoreCase("/adminhelp")) {
-        		    if(player.hasPermission("simplehubteleport.admin"))
+        		    if(player.hasPermission("simplehubteleport.admin")) {
         		    player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 2 "+ ChatColor.AQUA + "Help " + ChatColor.GREEN + "------");
         		    player.sendMessage(ChatColor.GOLD + "/sethub");
         		    player.sendMessage(ChatColor.GOLD + "/reloadhub");
@@ -129,10 +129,11 @@ public class PlayerCommands implements Listener {
         		    player.sendMessage(ChatColor.AQUA + "/tutorial");
         		    
         		    player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 2 "+ ChatColor.AQUA + "Help " + ChatColor.GREEN + "------");
+        		    }
         		    e.setCancelled(true);
         		  }
         	 if (args[0].equalsIgnoreCase("/helpsht")) {
-      		    if(player.hasPermission("simplehubteleport.allcommands"))
+      		    if(player.hasPermission("simplehubteleport.allcommands")) {
       		     player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport" + ChatColor.AQUA + " Help" + ChatColor.GREEN + " ------");
       		    player.sendMessage(ChatColor.AQUA + "/sethub");
       		    player.sendMessage(ChatColor.AQUA + "/reloadhub");
@@ -140,6 +141,7 @@ public class PlayerCommands implements Listener {
       		    player.sendMessage(ChatColor.AQUA + "/hub : /h");
       		    player.sendMessage(ChatColor.AQUA + "/tutorial");
       		    player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport2" + ChatColor.AQUA + " Help" + ChatColor.GREEN + " ------");
+      		    }
       		    e.setCancelled(true);
               }
         	 if (args[0].equalsIgnoreCase("/tutorial")) {       		 
@@ -167,6 +169,7 @@ public class PlayerCommands implements Listener {
              	    	    
           	     if (this.plugin.getConfig().getString("hubspawn2" )== null) {
       				player.sendMessage(prefix + ChatColor.RED + " No SpawnPoint 2 has been set !");
+      				e.setCancelled(true);
       				return;
       			    }
             	     
@@ -180,6 +183,7 @@ public class PlayerCommands implements Listener {
             
              	player.teleport(new Location(spawn, x, y, z));
              	player.sendMessage(prefix + ChatColor.GREEN + " You Have been teleport to spawn on the world: " + ChatColor.AQUA + player.getWorld().getName());
+             	e.setCancelled(true);
            }
         	 }
         	 

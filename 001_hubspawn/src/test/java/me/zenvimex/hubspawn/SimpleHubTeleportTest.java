@@ -1,7 +1,9 @@
 package me.zenvimex.hubspawn;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.endsWith;
 import static org.hamcrest.CoreMatchers.not;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThat;
 
@@ -65,7 +67,7 @@ public class SimpleHubTeleportTest {
 				+ "[Alex] [SHT 3 BETA] No hub has been set !\n"));
 		assertThat(server.type("op Steve", "Steve /sethub"), containsString("[Steve] [SHT 3 BETA] The hub has been set successfuly on the world: world\nSteve hears WITHER_SPAWN\n"));
 		assertThat(new String(Files.readAllBytes(config().toPath())), containsString("spawn:\n  world: world\n  x: 10.0\n  y: 70.0\n  z: -5.0\n"));
-		assertThat(server.type("Alex /hub"), containsString("[Alex] [SHT 3 BETA] Teleporting to the spawn...\nAlex teleported to world 10.0 70.0 -5.0\nAlex hears WITHER_SPAWN\n"
+		assertThat(server.type("Alex /hub"), endsWith("[Alex] [SHT 3 BETA] Teleporting to the spawn...\nAlex teleported to world 10.0 70.0 -5.0\nAlex hears WITHER_SPAWN\n"
 				+ "[Alex] [SHT 3 BETA] You Have been teleport to spawn on the world: world\n"));
 		assertThat(server.type("tp Alex 0 64 0", "Alex /h"), containsString("Alex teleported to world 10.0 70.0 -5.0\n"));
 		assertThat(server.type("tp Alex 0 64 0 world_nether", "Alex /hub"), containsString("Alex teleported to world 10.0 70.0 -5.0\n"));
@@ -76,11 +78,12 @@ public class SimpleHubTeleportTest {
 		Console server = start();
 		server.type("join Steve", "op Steve");
 		assertThat(server.type("Steve /hub2", "Steve /spawn2hub"), containsString("[Steve] [SHT 3 BETA] No SpawnPoint 2 has been set !\n"
-				+ "[Steve] Unknown command. Type \"/help\" for help.\n[Steve] [SimpleHubTeleport 2] No SpawnPoint2 has been set !\n"));
+				+ "[Steve] [SimpleHubTeleport 2] No SpawnPoint2 has been set !\n"));
 		Files.write(config().toPath(), "hubspawn2:\n  world: world_nether\n  x: 3.0\n  y: 65.0\n  z: 3.0\n".getBytes(), StandardOpenOption.APPEND);
 		assertThat(server.type("Steve /reloadhub"), containsString("[Steve] [SHT 3 BETA] Configuration has been reloaded\n"));
-		assertThat(server.type("Steve /hub2"), containsString("Steve teleported to world_nether 3.0 65.0 3.0\n"));
-		assertThat(server.type("tp Steve 0 64 0", "Steve /spawn2hub"), containsString("[Steve] [SimpleHubTeleport 2] Teleporting to spawn...\n"
+		assertThat(server.type("Steve /hub2"), endsWith("Steve teleported to world_nether 3.0 65.0 3.0\n"
+				+ "[Steve] [SHT 3 BETA] You Have been teleport to spawn on the world: world_nether\n"));
+		assertThat(server.type("tp Steve 0 64 0", "Steve /spawn2hub"), endsWith("[Steve] [SimpleHubTeleport 2] Teleporting to spawn...\n"
 				+ "Steve teleported to world_nether 3.0 65.0 3.0\n[Steve] [SimpleHubTeleport 2] You Have been teleport to spawn 2 ! \n"));
 	}
 
@@ -100,6 +103,7 @@ public class SimpleHubTeleportTest {
 		Console server = start();
 		server.type("join Steve");
 		assertThat(server.type("Steve /serialversion"), not(containsString("Serial version code")));
+		assertEquals("", server.type("Steve /adminhelp", "Steve /helpsht"));
 		String out = server.type("op Steve", "Steve /listhub", "Steve /serialversion", "Steve /download", "Steve /updatecheck", "Steve /top5tp",
 				"Steve /helpp", "Steve /adminhelp", "Steve /helpsht", "Steve /tutorial");
 		assertThat(out, containsString("[Steve] [SHT 3 BETA] Hub Setting: Spawn1\n[Steve] [SHT 3 BETA] Serial version code: 6397882018223461482L\n"

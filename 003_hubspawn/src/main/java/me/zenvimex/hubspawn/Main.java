@@ -71,7 +71,7 @@ public class Main extends JavaPlugin {
 			player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("spawn.world")), x, y, z));
 			player.playSound(player.getLocation(), Sound.WITHER_SPAWN, 10.0F, 1.0F);
 			player.sendMessage(prefix + ChatColor.GREEN + " You Have been teleport to spawn on the world: " + ChatColor.AQUA + player.getWorld().getName());
-			return false;
+			return true;
 		}
 		return false;
 	}

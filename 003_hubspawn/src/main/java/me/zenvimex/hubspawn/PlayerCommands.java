@@ -115,13 +115,13 @@ public class PlayerCommands implements Listener
 					if (player.hasPermission("simplehubteleport.admin"))
 					{
 						player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 2 " + ChatColor.AQUA + "Help " + ChatColor.GREEN + "------");
+						player.sendMessage(ChatColor.GOLD + "/sethub");
+						player.sendMessage(ChatColor.GOLD + "/reloadhub");
+						player.sendMessage(ChatColor.GOLD + "/listhub");
+						player.sendMessage(ChatColor.AQUA + "/hub");
+						player.sendMessage(ChatColor.AQUA + "/tutorial");
+						player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 2 " + ChatColor.AQUA + "Help " + ChatColor.GREEN + "------");
 					}
-					player.sendMessage(ChatColor.GOLD + "/sethub");
-					player.sendMessage(ChatColor.GOLD + "/reloadhub");
-					player.sendMessage(ChatColor.GOLD + "/listhub");
-					player.sendMessage(ChatColor.AQUA + "/hub");
-					player.sendMessage(ChatColor.AQUA + "/tutorial");
-					player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 2 " + ChatColor.AQUA + "Help " + ChatColor.GREEN + "------");
 					e.setCancelled(true);
 				}
 				if (args[0].equalsIgnoreCase("/helpsht"))
@@ -129,13 +129,13 @@ public class PlayerCommands implements Listener
 					if (player.hasPermission("simplehubteleport.allcommands"))
 					{
 						player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport" + ChatColor.AQUA + " Help" + ChatColor.GREEN + " ------");
+						player.sendMessage(ChatColor.AQUA + "/sethub");
+						player.sendMessage(ChatColor.AQUA + "/reloadhub");
+						player.sendMessage(ChatColor.AQUA + "/listhub");
+						player.sendMessage(ChatColor.AQUA + "/hub : /h");
+						player.sendMessage(ChatColor.AQUA + "/tutorial");
+						player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport2" + ChatColor.AQUA + " Help" + ChatColor.GREEN + " ------");
 					}
-					player.sendMessage(ChatColor.AQUA + "/sethub");
-					player.sendMessage(ChatColor.AQUA + "/reloadhub");
-					player.sendMessage(ChatColor.AQUA + "/listhub");
-					player.sendMessage(ChatColor.AQUA + "/hub : /h");
-					player.sendMessage(ChatColor.AQUA + "/tutorial");
-					player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport2" + ChatColor.AQUA + " Help" + ChatColor.GREEN + " ------");
 					e.setCancelled(true);
 				}
 				if (args[0].equalsIgnoreCase("/tutorial"))
@@ -162,6 +162,7 @@ public class PlayerCommands implements Listener
 					if (this.plugin.getConfig().getString("hubspawn2") == null)
 					{
 						player.sendMessage(prefix + ChatColor.RED + " No SpawnPoint 2 has been set !");
+						e.setCancelled(true);
 						return;
 					}
 					World world = Bukkit.getServer().getWorld(this.plugin.getConfig().getString("hubspawn2.world"));
@@ -171,6 +172,7 @@ public class PlayerCommands implements Listener
 					double z = this.plugin.getConfig().getDouble("hubspawn2.z");
 					player.teleport(new Location(world, x, y, z));
 					player.sendMessage(prefix + ChatColor.GREEN + " You Have been teleport to spawn on the world: " + ChatColor.AQUA + player.getWorld().getName());
+					e.setCancelled(true);
 				}
 	}
 

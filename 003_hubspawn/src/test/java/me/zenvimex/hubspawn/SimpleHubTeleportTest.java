@@ -1,7 +1,9 @@
 package me.zenvimex.hubspawn;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.endsWith;
 import static org.hamcrest.CoreMatchers.not;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThat;
 
@@ -56,12 +58,13 @@ public class SimpleHubTeleportTest {
 		server.type("join Steve", "tp Steve 10 70 -5");
 		assertThat(server.type("Steve /sethub", "Steve /sethub2", "Steve /hub", "Steve /hub2", "Steve /spawn2hub"),
 				containsString("[Steve] [SHT 3 ALPHA] You don't have permission to sethub !\n[Steve] [SHT 3 ALPHA]No hub has been set !\n"
-						+ "[Steve] [SHT 3 ALPHA] No SpawnPoint 2 has been set !\n[Steve] Unknown command. Type \"/help\" for help.\n"
+						+ "[Steve] [SHT 3 ALPHA] No SpawnPoint 2 has been set !\n"
 						+ "[Steve] [SimpleHubTeleport 2] No SpawnPoint2 has been set !\n"));
 		assertThat(server.type("op Steve", "Steve /sethub"), containsString("[Steve] [SHT 3 ALPHA] The hub has been set successfuly on the world: world\nSteve hears WITHER_SPAWN\n"));
 		server.type("tp Steve 20 66 20", "Steve /sethub2", "tp Steve 0 64 0");
-		assertThat(server.type("Steve /hub"), containsString("[Steve] [SHT 3 ALPHA] Teleporting to the spawn...\nSteve teleported to world 10.0 70.0 -5.0\n"));
-		assertThat(server.type("Steve /hub2"), containsString("Steve teleported to world 20.0 66.0 20.0\n"));
+		assertThat(server.type("Steve /hub"), endsWith("[Steve] [SHT 3 ALPHA] Teleporting to the spawn...\nSteve teleported to world 10.0 70.0 -5.0\n"
+				+ "Steve hears WITHER_SPAWN\n[Steve] [SHT 3 ALPHA] You Have been teleport to spawn on the world: world\n"));
+		assertThat(server.type("Steve /hub2"), endsWith("Steve teleported to world 20.0 66.0 20.0\n[Steve] [SHT 3 ALPHA] You Have been teleport to spawn on the world: world\n"));
 		assertThat(server.type("tp Steve 0 64 0", "Steve /spawn2hub"), containsString("[Steve] [SimpleHubTeleport 2] Teleporting to spawn...\n"
 				+ "Steve teleported to world 20.0 66.0 20.0\n[Steve] [SimpleHubTeleport 2] You Have been teleport to spawn 2 ! \n"));
 		assertThat(server.type("tp Steve 0 64 0", "Steve /h"), containsString("Steve teleported to world 10.0 70.0 -5.0\n"));
@@ -92,7 +95,9 @@ public class SimpleHubTeleportTest {
 	@Test
 	public void textCommands() throws Exception {
 		Console server = start();
-		server.type("join Steve", "op Steve");
+		server.type("join Steve");
+		assertEquals("", server.type("Steve /adminhelp", "Steve /helpsht"));
+		server.type("op Steve");
 		String out = server.type("Steve /listhub", "Steve /download", "Steve /updatecheck", "Steve /top5tp", "Steve /helpp", "Steve /adminhelp",
 				"Steve /helpsht", "Steve /tutorial");
 		assertThat(out, containsString("[Steve] [SHT 3 ALPHA] Hub Setting: Spawn1\n[Steve] [SHT 3 ALPHA] http://www.dev.bukkit.org/bukkit-plugins/hubspawnoriginal/files/\n"

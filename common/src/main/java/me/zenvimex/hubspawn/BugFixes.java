@@ -42,7 +42,7 @@ public class BugFixes implements Listener, CommandExecutor
 				player.sendMessage(prefix + ChatColor.GREEN + " You Have been teleport to spawn 2 ! ");
 			}
 		}
-		return false;
+		return true;
 	}
 
 

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: a command that a plugin.yml declares, with its aliases and executor.
+// Stand-in for the Bukkit API: a command that a plugin.yml declares, with its aliases and executor; when the executor
+// returns false the sender gets the usage line, which is /<name> as no plugin.yml here gives one.
 package org.bukkit.command;
 
 import java.util.List;
@@ -27,7 +28,11 @@ public class PluginCommand extends Command {
 
 	public boolean execute(CommandSender sender, String label, String[] args) {
 		try {
-			return executor.onCommand(sender, this, label, args);
+			boolean success = executor.onCommand(sender, this, label, args);
+			if (!success) {
+				sender.sendMessage("/" + name);
+			}
+			return success;
 		} catch (RuntimeException e) {
 			e.printStackTrace(System.out);
 			sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
