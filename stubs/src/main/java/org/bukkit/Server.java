@@ -36,10 +36,6 @@ public class Server {
 		System.out.println("[broadcast] " + ChatColor.stripColor(message));
 	}
 
-	public void broadcast(String message, String permission) {
-		System.out.println("[broadcast to permission " + permission + "] " + ChatColor.stripColor(message));
-	}
-
 	// A line a player types: chat, or a command that the listeners see first and then its plugin command runs.
 	public void chat(Player player, String message) {
 		if (!message.startsWith("/")) {

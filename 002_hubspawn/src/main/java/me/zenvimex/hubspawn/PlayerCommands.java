@@ -54,7 +54,7 @@ public class PlayerCommands implements Listener {
             this.plugin.getConfig().set("hub.y", player.getLocation().getY());
             this.plugin.getConfig().set("hub.z", player.getLocation().getZ());
             this.plugin.saveConfig();
-            player.sendMessage(prefix + ChatColor.GREEN + " X,Y,Z : " + this.plugin.getConfig().get(prefix2, player.getLocation().getX()) + this.plugin.getConfig().get(prefix2, player.getLocation().getY()) + this.plugin.getConfig().get(prefix2, player.getLocation().getZ()));
+            player.sendMessage(prefix + ChatColor.GREEN + " X,Y,Z : " + this.plugin.getConfig().get("hub.x") + ", " + this.plugin.getConfig().get("hub.y") + ", " + this.plugin.getConfig().get("hub.z"));
             player.sendMessage(prefix + ChatColor.GREEN + " The hub has been set successfuly");
        	 	player.sendMessage(prefix + ChatColor.RED + " World Information:");
        	 	player.sendMessage(ChatColor.GOLD + " World Name: " + ChatColor.AQUA + player.getWorld().getName());
@@ -100,22 +100,22 @@ public class PlayerCommands implements Listener {
 		if(args[0].equalsIgnoreCase("/adminhelp")){
 			if(player.hasPermission("simplehubteleport.admin")){
 				player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 3 " + ChatColor.AQUA + "Help " + ChatColor.GREEN  + "------");
+				player.sendMessage(ChatColor.GOLD + "/sethub");
+				player.sendMessage(ChatColor.GOLD + "/reloadhub");
+				player.sendMessage(ChatColor.GOLD + "/hub");
+				player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 3 " + ChatColor.AQUA + "Help " + ChatColor.GREEN  + "------");
 			}
-			player.sendMessage(ChatColor.GOLD + "/sethub");
-			player.sendMessage(ChatColor.GOLD + "/reloadhub");
-			player.sendMessage(ChatColor.GOLD + "/hub");
-			player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 3 " + ChatColor.AQUA + "Help " + ChatColor.GREEN  + "------");
 			e.setCancelled(true);
 		}
 		
 		if(args[0].equalsIgnoreCase("/helpsht")){
 			if(player.hasPermission("simplehubteleport.allcommands")){
 				player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 3" + ChatColor.AQUA + " Help" + ChatColor.GREEN  + " ------");
+				player.sendMessage(ChatColor.AQUA + "/sethub");
+				player.sendMessage(ChatColor.AQUA + "/reloadhub");
+				player.sendMessage(ChatColor.AQUA + "/hub : /h");
+				player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 3" + ChatColor.AQUA + " Help" + ChatColor.GREEN  + " ------");
 			}
-			player.sendMessage(ChatColor.AQUA + "/sethub");
-			player.sendMessage(ChatColor.AQUA + "/reloadhub");
-			player.sendMessage(ChatColor.AQUA + "/hub : /h");
-			player.sendMessage(ChatColor.GREEN + "------" + ChatColor.GOLD + " SimpleHubTeleport 3" + ChatColor.AQUA + " Help" + ChatColor.GREEN  + " ------");
 			e.setCancelled(true);
 		}
 		

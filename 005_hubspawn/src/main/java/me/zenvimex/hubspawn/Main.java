@@ -63,7 +63,7 @@ public class Main extends JavaPlugin implements Listener {
 
             new Updater(this, 76933, this.getFile(), Updater.UpdateType.NO_DOWNLOAD, false);
 
-            Bukkit.getServer().broadcast("[SHT3]", " Final version is already installed");
+            Bukkit.getServer().broadcastMessage("[SHT3] Final version is already installed");
             return;
         }
 
@@ -83,11 +83,10 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){ //Player Commands.
+        String prefix = ChatColor.GOLD + "[" + ChatColor.DARK_RED + "SHT 3" + ChatColor.GOLD + "]"; //plugin prefix.
         if(sender instanceof Player) { //Check if is the player that executes the command
             Player player = (Player) sender;
-            String prefix = ChatColor.GOLD + "[" + ChatColor.DARK_RED + "SHT 3" + ChatColor.GOLD + "]"; //plugin prefix.
             if (commandLabel.equalsIgnoreCase("hub") || commandLabel.equalsIgnoreCase("h")) { //check if type the right command.
-                sender.sendMessage(prefix + ChatColor.RED + " Console cannot teleport!");
                 if (getConfig().getString("hub") == null) { //Check if the configuration "hub" is null, if is null show an error.
                     player.sendMessage(prefix + ChatColor.RED + " You cannot teleport to the hub cause is not set.");
                     return true;
@@ -102,6 +101,8 @@ public class Main extends JavaPlugin implements Listener {
             player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("hub.world")), x, y, z)); //teleport command for plugin...
             player.playSound(player.getLocation(), Sound.WITHER_SPAWN, 10, 1);
             player.sendMessage(prefix + ChatColor.GREEN + " " + ChatColor.RED + player.getName() + " Has been teleported to hub on the world" + ": " + ChatColor.AQUA + player.getWorld().getName());
+        } else {
+            sender.sendMessage(prefix + ChatColor.RED + " Console cannot teleport!");
         }
         return true; //returns True.
     }

@@ -54,7 +54,7 @@ public class SimpleHubTeleportTest {
 	public void withoutAutoUpdateOnlyChecksThenJoinAndStop() throws Exception {
 		Console server = start("");
 		String out = server.type("join Steve");
-		assertThat(out, containsString("[broadcast to permission  Final version is already installed] [SHT3]\n"));
+		assertThat(out, containsString("[broadcast] [SHT3] Final version is already installed\n"));
 		assertThat(out, containsString("[Steve] [SimpleHubTeleport 3] Version for plugin: 3.0.8.1"));
 		assertThat(out, containsString("[Steve] [SimpleHubTeleport 3] Version for plugin: 3.0.9 devbuild b12\n"));
 		assertFalse(new File(folder.getRoot(), "plugins/update").exists());
@@ -75,8 +75,8 @@ public class SimpleHubTeleportTest {
 		server.type("join Steve", "tp Steve 10 70 -5");
 		assertThat(server.type("Steve /sethub here", "Steve /sethub", "Steve /hub"), containsString("[Steve] [SHT 3] Incorrect command\n"
 				+ "[Steve] [SHT 3] You don't have permission to sethub !\n[Steve] Unknown command. Type \"/help\" for help.\n"
-				+ "[Steve] [SHT 3] Console cannot teleport!\n[Steve] [SHT 3] You cannot teleport to the hub cause is not set.\n"));
-		assertThat(server.type("op Steve", "Steve /sethub"), containsString("[Steve] [SHT 3] X,Y,Z : 10.070.0-5.0\n[Steve] [SHT 3] The hub has been set successfuly\n"
+				+ "[Steve] [SHT 3] You cannot teleport to the hub cause is not set.\n"));
+		assertThat(server.type("op Steve", "Steve /sethub"), containsString("[Steve] [SHT 3] X,Y,Z : 10.0, 70.0, -5.0\n[Steve] [SHT 3] The hub has been set successfuly\n"
 				+ "[Steve] [SHT 3] World Information:\n[Steve]  World Name: world\n[Steve]  Environement: NORMAL\n"));
 		assertThat(new String(Files.readAllBytes(config.toPath())), containsString("hub:\n  world: world\n  x: 10.0\n  y: 70.0\n  z: -5.0\n"));
 		assertThat(server.type("tp Steve 0 64 0", "Steve /hub"), containsString("[Steve] [SHT 3] Teleporting to the spawn...\nSteve teleported to world 10.0 70.0 -5.0\n"
@@ -99,7 +99,9 @@ public class SimpleHubTeleportTest {
 	@Test
 	public void textCommands() throws Exception {
 		Console server = start("");
-		server.type("join Steve", "op Steve");
+		server.type("join Steve");
+		assertEquals("", server.type("Steve /adminhelp", "Steve /helpsht"));
+		server.type("op Steve");
 		String out = server.type("Steve /helpp", "Steve /download", "Steve /updatecheck", "Steve /adminhelp", "Steve /helpsht", "Steve /tutorial");
 		assertThat(out, containsString("[Steve] /hub : /h : Returning to hub/spawn\n[Steve] [SHT 3] http://www.dev.bukkit.org/bukkit-plugins/hubspawnoriginal/files/\n"
 				+ "[Steve] [SHT 3]  No Update found.\n[Steve] ------ SimpleHubTeleport 3 Help ------\n[Steve] /sethub\n[Steve] /reloadhub\n[Steve] /hub\n"));
